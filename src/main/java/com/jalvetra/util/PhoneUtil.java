@@ -1,0 +1,53 @@
+package com.jalvetra.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.PowerManager;
+
+public class PhoneUtil {
+	
+	
+	final static public String ACTION_PHONE_CALL = "android.intent.action.CALL";
+	
+	final static public String TEL = "tel:";
+	
+	/**
+	 * The number is appended to "tel:" without encoding.
+	 */
+	public static void phoneCall(Context context, String userMobile){
+		Uri phoneCallUri = Uri.parse(new StringBuilder(TEL).append(userMobile).toString());
+		
+		Intent intent = new Intent(ACTION_PHONE_CALL, phoneCallUri);
+		context.startActivity(intent);
+	}
+
+	
+	private static PowerManager.WakeLock m_wakeLockObj = null;
+
+	/**
+	 * Only one lock exists at a time. Calls while one is stored do nothing, even with a different
+	 * time. A milltime of 0 or less holds until released.
+	 */
+	public static void acquireWakeLock(Context context, long milltime){
+		if(m_wakeLockObj == null){
+			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+			m_wakeLockObj = pm.newWakeLock(
+					PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
+					"PhoneUtil 屏幕长亮");
+			if (milltime > 0)
+				m_wakeLockObj.acquire(milltime);
+			else
+				m_wakeLockObj.acquire();
+		}
+	}
+	
+	public static void releaseWakeLock(){
+		// The reference is cleared only after release, so the next acquire creates a new lock.
+		if(m_wakeLockObj!=null && m_wakeLockObj.isHeld()){
+			m_wakeLockObj.release();
+			m_wakeLockObj = null;
+		}
+	}
+	
+}
