@@ -30,7 +30,7 @@ public class CameraHelper {
             }
 
         });
-        int index = -1;
+        int index = sizeList.size() - 1;
         final int minWight = 320;
         for (int i = 0; i < sizeList.size(); i++) {
             if (sizeList.get(i).width > minWight) {

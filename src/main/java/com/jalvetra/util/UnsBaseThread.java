@@ -64,8 +64,9 @@ public abstract class UnsBaseThread {
 	public void stop(long millis){
 		//结束标记
 		isRunning = false;
-		// Clears the flag and wakes waiters on this object. It then waits up to millis and
-		// interrupts the thread only if it has not finished.
+		// Clears the flag and wakes waiters on this object. It then waits up to millis for the
+		// worker's end signal, not at all if it has already ended, and interrupts the thread only
+		// if it has not finished.
 		synchronized (this) {
 			//发出唤醒信号
 			notifyAll();
@@ -74,7 +75,8 @@ public abstract class UnsBaseThread {
 		try {
 			synchronized (this) {
 				//获取线程结束信号
-				wait(millis);
+				if (!isStoped)
+					wait(millis);
 			}
 		} catch (InterruptedException e) {
 			logger.e("InterruptedException !!!");
@@ -116,8 +118,10 @@ public abstract class UnsBaseThread {
 			//是否已经结束
 			isStoped = !isRunning;
 			//结束
-			if (isStoped)
+			if (isStoped) {
+				notifyStoped();
 				return;
+			}
 
 			//开始循环执行线程函数，异常时记录后继续
 			while(isRunning)
@@ -132,6 +136,14 @@ public abstract class UnsBaseThread {
 			clear();//清理工作
 			// Set only after clear() finishes, so isStoped() true means cleanup is done.
 			isStoped = true;
+			notifyStoped();
 		}
 	};
+
+	/**
+	 * 发出线程结束信号，唤醒 stop 中的等待
+	 */
+	private synchronized void notifyStoped() {
+		notifyAll();
+	}
 }
