@@ -99,7 +99,7 @@ public abstract class UnsBaseThread {
         return threadName;
     }
 	
-	protected boolean isRunning = false;
+	protected volatile boolean isRunning = false;
 	/**
 	 * 线程是否已经结束
 	 */
