@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnsThreadTest {
-	/** Counts execute calls; execute returns false once the count reaches stopAt (0: never). */
+	/** Counts execute calls; the first throws, and execute returns false once the count reaches stopAt (0: never). */
 	static class Worker extends UnsBaseThread {
 		final AtomicInteger runs = new AtomicInteger();
 		final CountDownLatch started = new CountDownLatch(1);
@@ -40,7 +40,7 @@ public class UnsThreadTest {
 		protected boolean execute() {
 			int n = runs.incrementAndGet();
 			started.countDown();
-			if (n == 1 && stopAt == 2)
+			if (n == 1)
 				throw new IllegalStateException("boom");
 			return n != stopAt;
 		}
@@ -69,21 +69,12 @@ public class UnsThreadTest {
 	}
 
 	@Test(timeout = 10000)
-	public void executeLoopsUntilItReturnsFalse() throws Exception {
+	public void executeLoopsUntilFalseLoggingAnException() throws Exception {
 		Worker worker = new Worker(true, 3);
 		assertTrue(worker.getThreadName().matches("\\d+-worker"));
 		worker.start();
 		awaitStoped(worker);
 		assertEquals(3, worker.runs.get());
-		assertTrue(worker.cleared);
-	}
-
-	@Test(timeout = 10000)
-	public void exceptionInExecuteIsLoggedAndTheLoopGoesOn() throws Exception {
-		Worker worker = new Worker(true, 2);
-		worker.start();
-		awaitStoped(worker);
-		assertEquals(2, worker.runs.get());
 		assertTrue(worker.cleared);
 		boolean logged = false;
 		for (ShadowLog.LogItem item : ShadowLog.getLogs())
