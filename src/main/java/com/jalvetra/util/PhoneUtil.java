@@ -26,11 +26,11 @@ public class PhoneUtil {
 	private static PowerManager.WakeLock m_wakeLockObj = null;
 
 	/**
-	 * Only one lock exists at a time. Calls while one is stored do nothing, even with a different
-	 * time. A milltime of 0 or less holds until released.
+	 * Only one lock exists at a time. Calls while one is held do nothing, even with a different
+	 * time; one that timed out is made anew. A milltime of 0 or less holds until released.
 	 */
 	public static void acquireWakeLock(Context context, long milltime){
-		if(m_wakeLockObj == null){
+		if(m_wakeLockObj == null || !m_wakeLockObj.isHeld()){
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			m_wakeLockObj = pm.newWakeLock(
 					PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,

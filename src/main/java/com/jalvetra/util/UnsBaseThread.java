@@ -52,6 +52,8 @@ public abstract class UnsBaseThread {
 	public void start(){
 		//构建工作线程对象
 		thread = new Thread(actuator, threadName);
+		//运行标记在线程启动前设置，stop 随时可清除
+		isRunning = true;
 		//启动线程
 		thread.start();
 	}
@@ -103,7 +105,7 @@ public abstract class UnsBaseThread {
 	/**
 	 * 线程是否已经结束
 	 */
-	private boolean isStoped = false;
+	private volatile boolean isStoped = false;
 	/**
 	 * 线程实现
 	 */
@@ -113,12 +115,11 @@ public abstract class UnsBaseThread {
 		// execute are logged and the loop goes on. It ends when execute returns false or isRunning
 		// is cleared.
 		public void run() {
-			//初始化操作
-			isRunning = prepare();
-			//是否已经结束
-			isStoped = !isRunning;
+			//初始化操作，返回 false 即结束；不覆盖 stop 已清除的运行标记
+			isStoped = !prepare();
 			//结束
 			if (isStoped) {
+				isRunning = false;
 				notifyStoped();
 				return;
 			}

@@ -43,9 +43,10 @@ public abstract class UnsDataThread<T> extends UnsBaseThread{
 	}
 
 	/**
-	 * Overwrites any value not yet taken by get.
+	 * Overwrites any value not yet taken by get, and wakes a waiting get.
 	 */
 	public synchronized void set(T data){
 		this.data = data;
+		notifyAll();
 	}
 }

@@ -16,40 +16,44 @@ public abstract class UnsQueueThread<T> extends UnsBaseThread {
     private int size = 0;
 
     private void putT(T data) {
-        // 检查队列是否已满
-        if (size > MAXSIZE || size > 99) {
-            logger.i(getThreadName() + " ++++++Lost data package:" + size);
-            size = 0;
-            n = 0;
-            f = 0;
-        }
-        size++;
-        queue[n++] = data;
-        if (n >= 100) {
-            n = 0;
-        }
         synchronized (queue) {
+            // 检查队列是否已满
+            if (size > MAXSIZE || size > 99) {
+                logger.i(getThreadName() + " ++++++Lost data package:" + size);
+                size = 0;
+                n = 0;
+                f = 0;
+            }
+            size++;
+            queue[n++] = data;
+            if (n >= 100) {
+                n = 0;
+            }
             queue.notify();
         }
     }
 
     private T pollT() {
         // Blocks on the queue monitor only when empty, until put or stop notifies.
-        if (f == n) {// 检测队列是否已空
-            try {
-                synchronized (queue) {
+        synchronized (queue) {
+            if (size == 0) {// 检测队列是否已空
+                try {
                     queue.wait();
+                } catch (InterruptedException e) {
+                    logger.e(e);
                 }
-            } catch (InterruptedException e) {
-                logger.e(e);
             }
+            // Still empty when woken by stop or an interrupt: nothing to take.
+            if (size == 0) {
+                return null;
+            }
+            T data = queue[f++];
+            if (f >= 100) {
+                f = 0;
+            }
+            size--;
+            return data;
         }
-        T data = queue[f++];
-        if (f >= 100) {
-            f = 0;
-        }
-        size--;
-        return data;
     }
 
     public UnsQueueThread(String threadName) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +37,17 @@ public class PhoneUtilTest {
 		PhoneUtil.releaseWakeLock();
 		assertFalse(first.isHeld());
 
-		PhoneUtil.acquireWakeLock(app, 60000);
+		PhoneUtil.acquireWakeLock(app, 1000);
 		PowerManager.WakeLock second = ShadowPowerManager.getLatestWakeLock();
 		assertNotSame(first, second);
 		assertTrue(second.isHeld());
-		PhoneUtil.releaseWakeLock();
+		SystemClock.sleep(2000);
 		assertFalse(second.isHeld());
+		// A lock that timed out is made anew.
+		PhoneUtil.acquireWakeLock(app, 0);
+		PowerManager.WakeLock third = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(third.isHeld());
+		PhoneUtil.releaseWakeLock();
+		assertFalse(third.isHeld());
 	}
 }

@@ -56,16 +56,16 @@ public class UnsThreadTest {
 			Thread.sleep(5);
 	}
 
-	/** stop(0) waits for the end signal alone; the runner's timeout would interrupt it, so it runs apart. */
+	/** Runs what may block (stop(0), pop) apart: the runner's timeout would only interrupt it. */
+	private static void assertReturns(Runnable blocking) throws InterruptedException {
+		Thread thread = new Thread(blocking);
+		thread.start();
+		thread.join(5000);
+		assertFalse("blocked", thread.isAlive());
+	}
+
 	private static void stopAndAssertItReturns(final UnsBaseThread thread) throws InterruptedException {
-		Thread stopper = new Thread(new Runnable() {
-			public void run() {
-				thread.stop(0);
-			}
-		});
-		stopper.start();
-		stopper.join(5000);
-		assertFalse("stop(0) did not return", stopper.isAlive());
+		assertReturns(() -> thread.stop(0));
 	}
 
 	@Test(timeout = 10000)
@@ -103,6 +103,23 @@ public class UnsThreadTest {
 	}
 
 	@Test(timeout = 10000)
+	public void stopDuringPrepareEndsTheThread() throws Exception {
+		Worker worker = new Worker(true, 0) {
+			@Override
+			protected boolean prepare() {
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+				}
+				return true;
+			}
+		};
+		worker.start();
+		stopAndAssertItReturns(worker);
+		assertTrue(worker.cleared);
+	}
+
+	@Test(timeout = 10000)
 	public void dataThreadHandsOnTheLatestValue() {
 		UnsDataThread<String> data = new UnsDataThread<String>("data") {
 			@Override
@@ -127,11 +144,8 @@ public class UnsThreadTest {
 		assertEquals("b", queue.pop());
 		assertEquals("c", queue.pop());
 
-		Thread popper = new Thread(new Runnable() {
-			public void run() {
-				queue.pop();
-			}
-		});
+		final String[] popped = {"none"};
+		Thread popper = new Thread(() -> popped[0] = queue.pop());
 		popper.start();
 		while (popper.getState() != Thread.State.WAITING)
 			Thread.sleep(5);
@@ -139,6 +153,34 @@ public class UnsThreadTest {
 		popper.join(5000);
 		assertFalse("pop stayed blocked", popper.isAlive());
 		assertTrue(queue.isStoped());
+		assertNull(popped[0]);
+		queue.put("d");
+		assertReturns(() -> popped[0] = queue.pop());
+		assertEquals("d", popped[0]);
+	}
+
+	@Test(timeout = 10000)
+	public void queueThreadHandsItemsAcrossThreads() throws Exception {
+		final UnsQueueThread<Integer> queue = new UnsQueueThread<Integer>("queue") {};
+		final int count = 20000;
+		final AtomicInteger popped = new AtomicInteger();
+		for (int i = 0; i < 100; i++)
+			queue.put(i);
+		Thread producer = new Thread(() -> {
+			// One item in flight at a time, so a lost wakeup leaves pop blocked.
+			for (int i = 100; i < count; i++) {
+				while (popped.get() < i)
+					Thread.yield();
+				queue.put(i);
+			}
+		});
+		producer.setDaemon(true);
+		producer.start();
+		assertReturns(() -> {
+			while (popped.get() < count && Integer.valueOf(popped.get()).equals(queue.pop()))
+				popped.incrementAndGet();
+		});
+		assertEquals(count, popped.get());
 	}
 
 	@Test(timeout = 10000)
