@@ -347,7 +347,7 @@ public class ByteUtil {
 		}
 		int d1 = n / 16;
 		int d2 = n % 16;
-		return new StringBuilder(String.valueOf(hexDigits[d1])).append(hexDigits[d2]).toString();
+		return hexDigits[d1] + hexDigits[d2];
 	}
 	
 	/**

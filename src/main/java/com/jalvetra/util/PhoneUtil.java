@@ -8,7 +8,7 @@ import android.os.PowerManager;
 public class PhoneUtil {
 	
 	
-	final static public String ACTION_PHONE_CALL = "android.intent.action.CALL";
+	final static public String ACTION_PHONE_CALL = Intent.ACTION_CALL;
 	
 	final static public String TEL = "tel:";
 	
@@ -16,7 +16,7 @@ public class PhoneUtil {
 	 * The number is appended to "tel:" without encoding.
 	 */
 	public static void phoneCall(Context context, String userMobile){
-		Uri phoneCallUri = Uri.parse(new StringBuilder(TEL).append(userMobile).toString());
+		Uri phoneCallUri = Uri.parse(TEL + userMobile);
 		
 		Intent intent = new Intent(ACTION_PHONE_CALL, phoneCallUri);
 		context.startActivity(intent);

@@ -25,8 +25,7 @@ public abstract class UnsBaseThread {
 	 * @param threadName 新线程的名字
 	 */
 	public UnsBaseThread(String threadName){
-		this.threadName = new StringBuilder().append(index++)
-				.append("-").append(threadName).toString();
+		this.threadName = index++ + "-" + threadName;
 	}
 	/**
 	 * 线程动作方法
