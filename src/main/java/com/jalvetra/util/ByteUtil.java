@@ -267,7 +267,7 @@ public class ByteUtil {
 				| (((long)data[offset + 4] << 24) & 0x00000000ff000000L)
 				| (((long)data[offset + 5] << 16) & 0x0000000000ff0000L)
 				| (((long)data[offset + 6] << 8) & 0x000000000000ff00L)
-				| ((long)(data[offset + 7] & 0x00000000000000ffL));
+				| (data[offset + 7] & 0x00000000000000ffL);
 	}
 	
 	public final static void longToBytes_offset(long num, byte[] data, int offset)

@@ -62,8 +62,7 @@ public class CameraHelper {
      * is none.
      */
     public static Camera openBackCamera() {
-        Camera camera = Camera.open();
-        return camera;
+        return Camera.open();
     }
 
     /**

@@ -14,12 +14,11 @@ public class MD5 {
      */
     public static byte[] MD5Encode(String origin) {
         String resultString = null;
-        byte[] result = (byte[]) null;
+        byte[] result = null;
         try {
             resultString = new String(origin);
             MessageDigest md = MessageDigest.getInstance("MD5");
             result = md.digest(resultString.getBytes());
-            resultString = ByteUtil.byteArrayToHexString(md.digest(resultString.getBytes()));
         } catch (Exception ex) {
             logger.e(ex);
         }

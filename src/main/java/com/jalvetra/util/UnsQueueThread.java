@@ -93,8 +93,7 @@ public abstract class UnsQueueThread<T> extends UnsBaseThread {
     }
 
     public T pop() {
-        T data = pollT();
-        return data;
+        return pollT();
     }
 
     public void put(T data) {
