@@ -31,9 +31,9 @@ public class CameraHelper {
 
         });
         int index = sizeList.size() - 1;
-        final int minWight = 320;
+        final int maxWidth = 320;
         for (int i = 0; i < sizeList.size(); i++) {
-            if (sizeList.get(i).width > minWight) {
+            if (sizeList.get(i).width > maxWidth) {
                 index = i - 1;
                 break;
             }

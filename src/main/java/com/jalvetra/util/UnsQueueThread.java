@@ -6,28 +6,28 @@ import com.jalvetra.log.UnsLoggerHelper;
 public abstract class UnsQueueThread<T> extends UnsBaseThread {
     private static ILogger logger = UnsLoggerHelper.getDefaultLogger();
 
-    private int MAXSIZE = Integer.MAX_VALUE;
+    private int maxSize = Integer.MAX_VALUE;
     /**
      * 此数组为阻塞性质数组
      */
     private T[] queue = (T[]) new Object[200];
-    private int f = 0;
-    private int n = 0;
+    private int head = 0;
+    private int tail = 0;
     private int size = 0;
 
     private void putT(T data) {
         synchronized (queue) {
             // 检查队列是否已满
-            if (size > MAXSIZE || size > 99) {
+            if (size > maxSize || size > 99) {
                 logger.i(getThreadName() + " ++++++Lost data package:" + size);
                 size = 0;
-                n = 0;
-                f = 0;
+                tail = 0;
+                head = 0;
             }
             size++;
-            queue[n++] = data;
-            if (n >= 100) {
-                n = 0;
+            queue[tail++] = data;
+            if (tail >= 100) {
+                tail = 0;
             }
             queue.notify();
         }
@@ -47,9 +47,9 @@ public abstract class UnsQueueThread<T> extends UnsBaseThread {
             if (size == 0) {
                 return null;
             }
-            T data = queue[f++];
-            if (f >= 100) {
-                f = 0;
+            T data = queue[head++];
+            if (head >= 100) {
+                head = 0;
             }
             size--;
             return data;
@@ -66,8 +66,8 @@ public abstract class UnsQueueThread<T> extends UnsBaseThread {
 
         // Counters are reset after the worker thread starts.
         size = 0;
-        n = 0;
-        f = 0;
+        tail = 0;
+        head = 0;
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class UnsQueueThread<T> extends UnsBaseThread {
      * The 99 limit still applies, so only values below it change when items are dropped.
      */
     public void setQueueSize(int maxsize) {
-        MAXSIZE = maxsize;
+        maxSize = maxsize;
     }
 
     public T pop() {
